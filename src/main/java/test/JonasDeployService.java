@@ -122,6 +122,7 @@ public class JonasDeployService extends DeployService {
                 // ### information.
                 // ###
                 oSourcePath = new Url("file", oDeployJar.getUrl().getFile());
+                oTargetPath = null;
 
                 // Extensions match case-insensitively, so "Beans.JAR" is handled as a jar. Each
                 // type has its own autoload directory under the server home: jar to ejbjars, war

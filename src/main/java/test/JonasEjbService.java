@@ -1,11 +1,15 @@
 package test;
 
+import com.borland.jbuilder.build.BuildReport;
+import com.borland.jbuilder.enterprise.ejb.AbstractDescriptorConversion;
+import com.borland.jbuilder.enterprise.ejb.DeploymentDescriptor;
 import com.borland.jbuilder.jot.JotCatch;
 import com.borland.jbuilder.jot.JotClassSource;
 import com.borland.jbuilder.jot.JotCodeBlock;
 import com.borland.jbuilder.jot.JotMethodSource;
 import com.borland.jbuilder.jot.JotTry;
 import com.borland.jbuilder.jot.JotVariableDeclaration;
+import com.borland.jbuilder.node.EJBGRPFileNode;
 import com.borland.jbuilder.server.EjbService;
 import com.borland.jbuilder.server.Server;
 import com.borland.jbuilder.wizard.ejbclient.EjbTestClientState;
@@ -94,6 +98,15 @@ public class JonasEjbService extends EjbService {
         oCodeCatch.addStatement(null, false, "throw e");
 
         return sMethodName;
+
+    }
+
+    /**
+     * The host writes jonas-ejb-jar.xml through this conversion.
+     */
+    public AbstractDescriptorConversion createDescriptorConversion(DeploymentDescriptor[] dds, EJBGRPFileNode grpNode, BuildReport report) {
+
+        return new JonasAbstractDescriptorConversion(dds, grpNode, report);
 
     }
 

@@ -1,0 +1,17 @@
+/* Stand-in for the host IDE's API (not the IDE's code), written from the plug-in's calls. */
+package com.borland.enterprise.xml.api;
+
+import java.util.Collection;
+
+public interface IEnterpriseBean {
+
+    String getEjbName();
+
+    String getEjbClass();
+
+    Collection getResourceRefList();
+
+    Collection getResourceEnvRefList();
+
+    Collection getEjbRefList();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the host IDE's API (not the IDE's code), written from the plug-in's calls. */
+package com.borland.enterprise.xml.api;
+
+public interface ISessionBean extends IAccessibleBean {
+
+    String getTimeout();
+}

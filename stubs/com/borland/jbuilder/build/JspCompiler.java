@@ -1,0 +1,5 @@
+/* Stand-in for the host IDE's API (not the IDE's code), written from the plug-in's calls. */
+package com.borland.jbuilder.build;
+
+public abstract class JspCompiler {
+}

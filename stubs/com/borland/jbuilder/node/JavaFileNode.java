@@ -1,0 +1,12 @@
+/* Stand-in for the host IDE's API (not the IDE's code), written from the plug-in's calls. */
+package com.borland.jbuilder.node;
+
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.vfs.Url;
+
+public class JavaFileNode extends FileNode {
+
+    public JavaFileNode(Url url) {
+        super(url);
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the host IDE's API (not the IDE's code), written from the plug-in's calls. */
+package com.borland.primetime.util;
+
+public class Version {
+
+    private String version;
+
+    public Version(String version) {
+        this.version = version;
+    }
+
+    public String toString() {
+        return version;
+    }
+}
