@@ -8,8 +8,4 @@ public class Feature {
     public Feature(String name) {
         this.name = name;
     }
-
-    public String toString() {
-        return name;
-    }
 }

@@ -36,8 +36,4 @@ public class Url {
     public int hashCode() {
         return protocol.hashCode() * 31 + file.hashCode();
     }
-
-    public String toString() {
-        return protocol + ":" + file;
-    }
 }
