@@ -97,10 +97,12 @@ public class JonasAbstractDescriptorConversion extends AbstractDescriptorConvers
             if (buildMessages!=null) {
                 for(i=0; i<buildMessages.length; i++) {
                     if (buildMessages[i].isError()) {
-                        // error messages are formatted but not shown
+                        errorCount++;
                         msg = Strings.format("Message 2", buildMessages[i].getMessage(), String.valueOf(buildMessages[i].getLineNumber()));  // $1 - message; $2 - line number
+                        mView.addMessage(msgCat, msg);
                     } else
                     if (buildMessages[i].isWarning()) {
+                        warningCount++;
                         msg = Strings.format("Message 3", buildMessages[i].getMessage(), String.valueOf(buildMessages[i].getLineNumber()));  // $1 - message; $2 - line number
                         mView.addMessage(msgCat, msg);
 
@@ -421,10 +423,12 @@ public class JonasAbstractDescriptorConversion extends AbstractDescriptorConvers
                                 if (paramIndx != -1) {
                                     param = param.substring(0, paramIndx);
                                     if (param.length()>0) {
-                                        // The type text must load through Class.forName. If it
-                                        // can't, the exception leaves this method and the whole
-                                        // generate call.
-                                        param = Class.forName(param).getName();
+                                        // A type that Class.forName can't load, such as a
+                                        // primitive or a project class, is kept as written.
+                                        try {
+                                            param = Class.forName(param).getName();
+                                        } catch (ClassNotFoundException e) {
+                                        }
                                         // "method-param"
                                         new XMLNode(xParams, "method-param", param);
                                     }

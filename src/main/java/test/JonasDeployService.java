@@ -123,6 +123,8 @@ public class JonasDeployService extends DeployService {
                 // ###
                 oSourcePath = new Url("file", oDeployJar.getUrl().getFile());
                 oTargetPath = null;
+                isEjbJar = false;
+                isNeedToBeAdded = false;
 
                 // Extensions match case-insensitively, so "Beans.JAR" is handled as a jar. Each
                 // type has its own autoload directory under the server home: jar to ejbjars, war

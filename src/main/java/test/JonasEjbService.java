@@ -17,7 +17,7 @@ import com.borland.jbuilder.wizard.ejbclient.EjbTestClientState;
 public class JonasEjbService extends EjbService {
 
     /**
-     * Returned by getFeatures. supportsFeature does not consult this list.
+     * Returned by getFeatures, and the list supportsFeature looks in.
      */
     private static EjbService.Feature[] serviceEjbFeature = new EjbService.Feature[] {
 
@@ -43,11 +43,11 @@ public class JonasEjbService extends EjbService {
     }
 
     /**
-     * Reports every feature as supported, including ones not listed in serviceEjbFeature.
+     * Reports a feature as supported when serviceEjbFeature lists it.
      */
     public boolean supportsFeature(EjbService.Feature feature) {
 
-        return true;
+        return java.util.Arrays.asList(serviceEjbFeature).contains(feature);
 
     }
 

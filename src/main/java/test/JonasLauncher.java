@@ -156,8 +156,9 @@ public class JonasLauncher extends PureJavaServerLauncher {
                                     .getUrl().getFile()));
 
                     // Reset so that an unrecognised extension does not reuse the previous
-                    // archive's target.
+                    // archive's target, and a failed copy does not pass on the jar handling.
                     urlTarget = null;
+                    isEjbJar = false;
 
                     // The extension after the last "." is matched ignoring case. The target is
                     // <home>/ejbjars, webapps, apps or rars, then /autoload/<name>; e.g. home
@@ -436,8 +437,8 @@ public class JonasLauncher extends PureJavaServerLauncher {
      */
     class JonasStopper implements ServerLauncher.Stopper {
         private final JonasLauncher m_Launcher;
-        boolean m_StopSent;
-        boolean m_SendingStop;
+        volatile boolean m_StopSent;
+        volatile boolean m_SendingStop;
 
         JonasStopper(JonasLauncher launcher) {
             m_Launcher = launcher;
@@ -471,6 +472,9 @@ public class JonasLauncher extends PureJavaServerLauncher {
                             new InputStreamReader(process.getErrorStream()));
                     for (;;) {
                         try {
+                            // The output is read as it comes, so a full pipe never blocks the command.
+                            while (stdOut.ready()) stdOut.read();
+                            while (stdErr.ready()) stdErr.read();
                             // exitValue throws until the process ends, so this loop polls every 50
                             // ms.
                             int result = process.exitValue();
@@ -483,6 +487,7 @@ public class JonasLauncher extends PureJavaServerLauncher {
                         }
                     }
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             } finally {
                 // Cleared in finally so that the wait loop in forceShutdown always ends.

@@ -106,6 +106,15 @@ public class JonasAbstractDescriptorConversionTest {
                 + "                </jonas-method>\n"
                 + "                <jdbc-where-clause>where NAME = ?</jdbc-where-clause>\n"
                 + "            </finder-method-jdbc-mapping>\n"
+                + "            <finder-method-jdbc-mapping>\n"
+                + "                <jonas-method>\n"
+                + "                    <method-name>findByStock</method-name>\n"
+                + "                    <method-params>\n"
+                + "                        <method-param>int</method-param>\n"
+                + "                    </method-params>\n"
+                + "                </jonas-method>\n"
+                + "                <jdbc-where-clause>where STOCK = ?</jdbc-where-clause>\n"
+                + "            </finder-method-jdbc-mapping>\n"
                 + "        </jdbc-mapping>\n"
                 + "    </jonas-entity>\n"
                 + "</jonas-ejb-jar>\n", converted(conversion(
@@ -126,7 +135,9 @@ public class JonasAbstractDescriptorConversionTest {
                 + "<cmp-field><field-name>id</field-name><column-name>ID</column-name></cmp-field>"
                 + "<cmp-field><field-name>name</field-name><column-name>NAME</column-name></cmp-field>"
                 + "<finder><method-signature>java.util.Collection findByName(java.lang.String name)</method-signature>"
-                + "<where-clause>where NAME = ?</where-clause></finder></entity>")));
+                + "<where-clause>where NAME = ?</where-clause></finder>"
+                + "<finder><method-signature>java.util.Collection findByStock(int stock)</method-signature>"
+                + "<where-clause>where STOCK = ?</where-clause></finder></entity>")));
     }
 
     @Test
@@ -147,7 +158,7 @@ public class JonasAbstractDescriptorConversionTest {
     }
 
     @Test
-    public void verifyShowsAWarningForABeanWithoutSourceAndNoneForMalformedXml() throws Exception {
+    public void verifyShowsAWarningForABeanWithoutSourceAndAnErrorForMalformedXml() throws Exception {
         MessageView view = new MessageView();
         MessageCategory category = new MessageCategory("JOnAS");
         conversion("<session><ejb-name>Lost</ejb-name><ejb-class>shop.LostBean</ejb-class></session>")
@@ -156,6 +167,6 @@ public class JonasAbstractDescriptorConversionTest {
 
         view = new MessageView();
         conversion("<session><ejb-name>Cart</ejb-name></sesion>").verifyDeploymentDescriptors(view, category);
-        assertTrue(view.getMessages().size() > 0 && !view.getMessages().contains("Message 3"));
+        assertTrue(view.getMessages().contains("Message 2") && !view.getMessages().contains("Message 3"));
     }
 }

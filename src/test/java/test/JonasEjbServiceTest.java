@@ -2,6 +2,8 @@ package test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.borland.jbuilder.jot.JotClassSource;
 import com.borland.jbuilder.node.JBProject;
@@ -39,5 +41,7 @@ public class JonasEjbServiceTest {
                 EjbService.Feature.CMP_1x_RELATIONS, EjbService.Feature.COLLECTION_MULTI_OBJECT_FINDERS,
                 EjbService.Feature.MINIMAL_JARS, EjbService.Feature.PRIMITIVE_PRIMARY_KEYS },
                 ((JonasEjbService) service).getFeatures());
+        assertTrue(((JonasEjbService) service).supportsFeature(EjbService.Feature.EJB_2_0));
+        assertFalse(((JonasEjbService) service).supportsFeature(new EjbService.Feature("EJB 2.1")));
     }
 }
