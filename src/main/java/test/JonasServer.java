@@ -64,19 +64,12 @@ public class JonasServer extends Server {
 
 		String homeDir = getDefaultHomeDirectory().getFile();
 		if (!homeDir.endsWith("/")) {
-			homeDir = String.valueOf(String.valueOf(String.valueOf(homeDir)))
-					.concat(
-							String.valueOf(String.valueOf(String
-									.valueOf('/'))));
+			homeDir = homeDir + "/";
 		}
 
-		aUrl[0] = new Url("zip", String.valueOf(new StringBuffer(String
-				.valueOf(String.valueOf('['))).append(homeDir).append(
-				"lib/common/ow_jonas_bootstrap.jar]")));
+		aUrl[0] = new Url("zip", "[" + homeDir + "lib/common/ow_jonas_bootstrap.jar]");
 
-		aUrl[1] = new Url("zip", String.valueOf(new StringBuffer(String
-				.valueOf(String.valueOf('['))).append(homeDir).append(
-				"conf]")));
+		aUrl[1] = new Url("zip", "[" + homeDir + "conf]");
 		return aUrl;
 	}
 
@@ -88,9 +81,7 @@ public class JonasServer extends Server {
 	public String isValidSetupDirectory(String p_SetupDir) {
 
 		if (!p_SetupDir.endsWith("/")) {
-			p_SetupDir = String.valueOf(String.valueOf(String.valueOf(p_SetupDir)))
-				.concat(
-						String.valueOf(String.valueOf(String.valueOf('/'))));
+			p_SetupDir = p_SetupDir + "/";
 		}
 
 		String exists = null;
@@ -131,21 +122,12 @@ public class JonasServer extends Server {
 		}
 
 		p_InstallPath = p_InstallPath.endsWith("/") ? p_InstallPath
-				: String.valueOf(String.valueOf(String.valueOf(p_InstallPath)))
-						.concat(
-								String.valueOf(String.valueOf(String
-										.valueOf('/'))));
+				: p_InstallPath + "/";
 
 		Url clientLibClassPath[] = new Url[2];
 
-		clientLibClassPath[0] = new Url("zip", String
-				.valueOf(String.valueOf(new StringBuffer(String
-						.valueOf(String.valueOf('['))).append(p_InstallPath)
-						.append("lib/web_catalina.jar").append(']'))));
-		clientLibClassPath[1] = new Url("zip", String
-				.valueOf(String.valueOf(new StringBuffer(String
-						.valueOf(String.valueOf('['))).append(p_InstallPath)
-						.append("lib/RMI_client.jar").append(']'))));
+		clientLibClassPath[0] = new Url("zip", "[" + p_InstallPath + "lib/web_catalina.jar]");
+		clientLibClassPath[1] = new Url("zip", "[" + p_InstallPath + "lib/RMI_client.jar]");
 
 		return (clientLibClassPath);
 	}
@@ -174,12 +156,10 @@ public class JonasServer extends Server {
 	private String getFile(String p_StartPath, String p_EndPath) {
 
 		String message = null;
-		File file = new File(((String.valueOf(String.valueOf(p_StartPath)))
-				.concat(String.valueOf(String.valueOf(p_EndPath)))));
+		File file = new File(p_StartPath + p_EndPath);
 
 		if (!file.exists()) {
-			message = String.valueOf(String.valueOf(String.valueOf(file
-					.getAbsoluteFile()))).concat(" is required");
+			message = file.getAbsoluteFile() + " is required";
 		}
 
 		return (message);
