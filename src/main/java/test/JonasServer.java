@@ -84,22 +84,22 @@ public class JonasServer extends Server {
 			p_SetupDir = p_SetupDir + "/";
 		}
 
-		String exists = null;
+		String message = null;
 
-		exists = getFile(p_SetupDir, "lib/web_catalina.jar");
+		message = getFile(p_SetupDir, "lib/web_catalina.jar");
 
-		if (exists == null) {
-			exists = getFile(p_SetupDir, "lib/RMI_client.jar");
+		if (message == null) {
+			message = getFile(p_SetupDir, "lib/RMI_client.jar");
 		}
 
-		if ( (exists == null) && (!libraryExists(getClientLibraryName())) ) {
+		if ( (message == null) && (!libraryExists(getClientLibraryName())) ) {
 			// creation de la librairie cliente lorsque le répertoire
 			// d'installation est valide
 			createClientLibrary(p_SetupDir);
 
 		}
 
-		return (exists);
+		return (message);
 	}
 
 	public ServerLauncher newLauncher() {
