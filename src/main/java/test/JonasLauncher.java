@@ -151,9 +151,8 @@ public class JonasLauncher extends PureJavaServerLauncher {
                     archiveExtension = archiveName.substring(archiveName
                             .lastIndexOf(".") + 1);
 
-                    urlNode = new Url("file", String
-                            .valueOf(((JarFileNode) archiveNodeArray[1])
-                                    .getUrl().getFile()));
+                    urlNode = new Url("file", ((JarFileNode) archiveNodeArray[1])
+                            .getUrl().getFile());
 
                     // Reset so that an unrecognised extension does not reuse the previous
                     // archive's target, and a failed copy does not pass on the jar handling.
@@ -169,67 +168,27 @@ public class JonasLauncher extends PureJavaServerLauncher {
 
                         isEjbJar = true;
 
-                        urlTarget = new Url("file", String.valueOf(String
-                                .valueOf(getServer().getHomeDirectory()
-                                        .getFile()))
-                                .concat(String.valueOf(String
-                                        .valueOf(String.valueOf(String
-                                                .valueOf(new StringBuffer(
-                                                        String.valueOf(String
-                                                                .valueOf(File.separatorChar)))
-                                                        .append("ejbjars")
-                                                        .append(File.separatorChar)
-                                                        .append("autoload")
-                                                        .append(File.separatorChar)
-                                                        .append(archiveName)))))));
+                        urlTarget = new Url("file", getServer().getHomeDirectory().getFile()
+                                + File.separatorChar + "ejbjars" + File.separatorChar
+                                + "autoload" + File.separatorChar + archiveName);
 
                     } else if (archiveExtension.equalsIgnoreCase("war")) {
 
-                        urlTarget = new Url("file", String.valueOf(String
-                                .valueOf(getServer().getHomeDirectory()
-                                        .getFile()))
-                                .concat(String.valueOf(String
-                                        .valueOf(String.valueOf(String
-                                                .valueOf(new StringBuffer(
-                                                        String.valueOf(String
-                                                                .valueOf(File.separatorChar)))
-                                                        .append("webapps")
-                                                        .append(File.separatorChar)
-                                                        .append("autoload")
-                                                        .append(File.separatorChar)
-                                                        .append(archiveName)))))));
+                        urlTarget = new Url("file", getServer().getHomeDirectory().getFile()
+                                + File.separatorChar + "webapps" + File.separatorChar
+                                + "autoload" + File.separatorChar + archiveName);
 
                     } else if (archiveExtension.equalsIgnoreCase("ear")) {
 
-                        urlTarget = new Url("file", String.valueOf(String
-                                .valueOf(getServer().getHomeDirectory()
-                                        .getFile()))
-                                .concat(String.valueOf(String
-                                        .valueOf(String.valueOf(String
-                                                .valueOf(new StringBuffer(
-                                                        String.valueOf(String
-                                                                .valueOf(File.separatorChar)))
-                                                        .append("apps")
-                                                        .append(File.separatorChar)
-                                                        .append("autoload")
-                                                        .append(File.separatorChar)
-                                                        .append(archiveName)))))));
+                        urlTarget = new Url("file", getServer().getHomeDirectory().getFile()
+                                + File.separatorChar + "apps" + File.separatorChar
+                                + "autoload" + File.separatorChar + archiveName);
 
                     } else if (archiveExtension.equalsIgnoreCase("rar")) {
 
-                        urlTarget = new Url("file", String.valueOf(String
-                                .valueOf(getServer().getHomeDirectory()
-                                        .getFile()))
-                                .concat(String.valueOf(String
-                                        .valueOf(String.valueOf(String
-                                                .valueOf(new StringBuffer(
-                                                        String.valueOf(String
-                                                                .valueOf(File.separatorChar)))
-                                                        .append("rars")
-                                                        .append(File.separatorChar)
-                                                        .append("autoload")
-                                                        .append(File.separatorChar)
-                                                        .append(archiveName)))))));
+                        urlTarget = new Url("file", getServer().getHomeDirectory().getFile()
+                                + File.separatorChar + "rars" + File.separatorChar
+                                + "autoload" + File.separatorChar + archiveName);
                     }
 
                     try {
@@ -242,7 +201,7 @@ public class JonasLauncher extends PureJavaServerLauncher {
                             // and saved at once; the rebuild in postStop removes them again.
                             if (isEjbJar) {
                                 PathSet clientLib = PathSetManager
-                                        .getLibrary((this.getServer())
+                                        .getLibrary(this.getServer()
                                                 .getClientLibraryName());
 
                                 clientLib.setClassPath(PathSet.addUniquePath(
@@ -324,19 +283,15 @@ public class JonasLauncher extends PureJavaServerLauncher {
     }
 
     public String getDefaultNecessaryVmParameters() {
-        String s = "";
-
-        return s;
+        return "";
     }
 
     public String getDefaultArguments() {
-        String s = "";
-        return s;
+        return "";
     }
 
     public String getDefaultNecessaryArguments() {
-        String s = "";
-        return s;
+        return "";
     }
 
     public void preStop() {
@@ -497,8 +452,6 @@ public class JonasLauncher extends PureJavaServerLauncher {
 
         private String makeCommandLine(Browser browser, Server server) {
             Project project = null;
-            String commandLine = null;
-            char pathSep = java.io.File.pathSeparatorChar;
 
             // JDK choice: the server's own JDK, else the active JBProject's JDK, else the one from
             // PathSetManager.getJDK.
