@@ -13,12 +13,10 @@ public class JonasRessource extends ListResourceBundle {
     public static final String KELLY_VERSION = "1.6";
 
     /**
-     * Loads the bundle named after this class; the Class object is cached in jonasRessourceClass.
+     * Loads the bundle named after this class.
      */
     private static ResourceBundle res = ResourceBundle
-            .getBundle((JonasRessource.jonasRessourceClass == null ? jonasRessourceClass =
-                    loadClass("test.JonasRessource")
-                    : JonasRessource.jonasRessourceClass).getName());
+            .getBundle(JonasRessource.class.getName());
 
     /**
      * ResourceBundle.getString throws MissingResourceException for a key not in contents.
@@ -42,24 +40,6 @@ public class JonasRessource extends ListResourceBundle {
 
     public Object[][] getContents() {
         return contents;
-    }
-
-    static Class jonasRessourceClass;
-
-    /**
-     * A missing class becomes NoClassDefFoundError, so the failure shows as an Error while this
-     * class initialises.
-     */
-    static Class loadClass(String className) {
-        Class loadClass;
-
-        try {
-            loadClass = Class.forName(className);
-        } catch (ClassNotFoundException classNotFoundException) {
-            throw new NoClassDefFoundError(classNotFoundException.getMessage());
-        }
-
-        return loadClass;
     }
 
     /**
