@@ -14,6 +14,8 @@ import com.borland.jbuilder.server.EjbService;
 import com.borland.jbuilder.server.Server;
 import com.borland.jbuilder.wizard.ejbclient.EjbTestClientState;
 
+import java.lang.reflect.Modifier;
+
 public class JonasEjbService extends EjbService {
 
     /**
@@ -62,8 +64,7 @@ public class JonasEjbService extends EjbService {
 
         JotMethodSource oJotMethod = oJot.addMethod(null, false, "Context", sMethodName);
         oJot.addBlankLine(oJotMethod, true);
-        // private
-        oJotMethod.setModifiers(2);
+        oJotMethod.setModifiers(Modifier.PRIVATE);
         oJotMethod.addThrowSpecifier(null, false, "Exception");
 
         JotCodeBlock oCodeBlock = oJotMethod.getCodeBlock();
