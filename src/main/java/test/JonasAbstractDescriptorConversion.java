@@ -167,7 +167,7 @@ public class JonasAbstractDescriptorConversion extends AbstractDescriptorConvers
                         new XMLNode(nodeSession, "ejb-name", isb.getEjbName());
 
                         // optional JNDI name
-                        value = (isb).getJndiHomeName();
+                        value = isb.getJndiHomeName();
                         // A null and an empty JNDI name are both treated as absent, and no element
                         // is written.
                         if (value != null && value.length() > 0){
@@ -317,8 +317,7 @@ public class JonasAbstractDescriptorConversion extends AbstractDescriptorConvers
 
         Collection descriptors = eb.getEjbRefList();
         IEjbRef ref = null;
-        XMLNode parent = null
-        ;
+        XMLNode parent = null;
 
         if (descriptors != null && ! descriptors.isEmpty()) {
             Iterator iterator = descriptors.iterator();
