@@ -113,7 +113,7 @@ public class JonasServer extends Server {
 		return packages;
 	}
 
-	public com.borland.primetime.vfs.Url[] getClientLibraryClassPath(
+	public Url[] getClientLibraryClassPath(
 			String p_InstallPath) {
 
 		// A null or empty path falls back to the home directory.
